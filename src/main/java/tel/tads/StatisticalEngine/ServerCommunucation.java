@@ -41,7 +41,7 @@ public static final int SuccessfullySentToServer = 0;
 		if( TopGenre > 0 )
 		{
 		
-			ArrayList TopGenres = StatisticalEngine.getTopGenreTableEntry(TopGenre);
+			ArrayList TopGenres = DataValet.getTopGenreTableEntry(TopGenre);
 			
 		
 			if( TopGenres != null ) // A List of the Top Elements
@@ -86,7 +86,7 @@ public static final int SuccessfullySentToServer = 0;
 		if( TopChannel > 0 )
 		{
 			
-			ArrayList TopChannels = StatisticalEngine.getTopChannelTableEntry(TopChannel);
+			ArrayList TopChannels = DataValet.getTopChannelTableEntry(TopChannel);
 			
 			if( TopChannels != null ) // A List of the Top Elements
 			{
