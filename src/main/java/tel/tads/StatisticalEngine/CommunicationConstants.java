@@ -5,13 +5,13 @@ public class CommunicationConstants
 	public static final int numberOftimesToCheckNetwork = 4;
 	public static final boolean debugFlag = true;
 	/**
-	 * Both URLs below are built once, when the class loads. Later calls to
-	 * setServerIpForStatisticalEngine or setPortForStatisticalEngine do not change them.
+	 * Both URLs below start null, so the getters build them from ServerIp and Port unless a whole
+	 * URL was set with its setter.
 	 */
 	public static String ServerIp = "10.75.2.2";
 	public static String Port = "9000";
-	public static String urlOfServer = new StringBuffer ("http://").append (ServerIp).append (":").append (Port).append ("/viewingHabitsRequest/viewingHabitsRequestMethode").toString ();
-	public static String PeriodicStatisticalEngineURL = new StringBuffer ("http://").append (ServerIp).append (":").append (Port).append ("/PeriodicStatisticalEngineData/periodicSERequest").toString();
+	public static String urlOfServer = null;
+	public static String PeriodicStatisticalEngineURL = null;
 	public static final int SUCCESS = 0;
 	public static final int FAILURE = 1;
 	
@@ -29,7 +29,7 @@ public class CommunicationConstants
 	}
 	
 	/**
-	 * The rebuilt URL is returned only after setURLForServerStatisticalEngine(null).
+	 * The URL set with setURLForServerStatisticalEngine, else the one built from ServerIp and Port.
 	 */
 	public static String getPeriodicStatisticalEngineURL ()
 	{

@@ -304,12 +304,12 @@ public static PeriodicStatisticalEngineTableManager getTable() {
 
 
 /**
- * Standalone wiring: set the server address and port, start recovery, register a wake-up behaviour
- * that only prints, then start the background thread.
+ * Standalone wiring: set the server address (the first argument, if given) and port, start
+ * recovery, register a wake-up behaviour that only prints, then start the background thread.
  */
 public static void main( String[] arg )
 {
-	CommunicationConstants.setServerIpForStatisticalEngine("10.75.2.21");
+	CommunicationConstants.setServerIpForStatisticalEngine(arg.length > 0 ? arg[0] : "10.75.2.21");
 	CommunicationConstants.setPortForStatisticalEngine("9000");
 	
 	PeriodicStatisticalEngine.InitializePeriodicStatisticalEngine();

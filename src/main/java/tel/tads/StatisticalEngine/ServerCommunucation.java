@@ -56,9 +56,7 @@ public static final int SuccessfullySentToServer = 0;
 					// id, so an empty inner list would throw IndexOutOfBoundsException.
 					ArrayList GenreListOfSingleUser = (ArrayList) TopGenres.get(i);
 					
-					// The genre user id is sent unchanged, unlike the channel section, which adds
-					// 1.
-					int UserId = ( (GenreTable)GenreListOfSingleUser.get(0)).UserID ; 
+					int UserId = ( (GenreTable)GenreListOfSingleUser.get(0)).UserID + 1 ; /** UserID is sent starting from 1 and not 0 **/
 					FinalXML.append(new StringBuffer("<User UserId=\"").append(UserId).append("\">").toString());
 					
 					/**
