@@ -46,6 +46,8 @@ public class Communication
 			throw new IllegalArgumentException ("Parameter Sent as Null!");
 		
 		String data;
+		OutputStreamWriter wr = null;
+		BufferedReader rd = null;
 				
 				
 		try
@@ -64,13 +66,13 @@ public class Communication
         	// makes the request a POST.
         	conn.setDoOutput(true);
         	
-	        OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
+	        wr = new OutputStreamWriter(conn.getOutputStream());
 	        wr.write(data);
 	        wr.flush();
 
 	        // Get the response
 	        
-	        BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+	        rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 	        String line;
 	        while ((line = rd.readLine()) != null) 
 	        {
@@ -86,6 +88,18 @@ public class Communication
 										.append( e.getMessage())
 										.toString()
 								 );
+				// The streams are released on this path too, so a failed send keeps no connection open.
+				try
+				{
+					if (rd != null)
+						rd.close();
+					if (wr != null)
+						wr.close();
+				}
+				catch (Exception closeException)
+				{
+					closeException.printStackTrace();
+				}
 				return false;
 			}
 		return true ; 

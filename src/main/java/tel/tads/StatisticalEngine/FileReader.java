@@ -16,10 +16,12 @@ public class FileReader
 	public static Object readObjectFromStorage ( String FileName ) throws FileNotFoundException, EOFException
 		{
 			ObjectInputStream obj = null;
+			FileInputStream in = null;
 			
 			try
 				{
-					obj = new ObjectInputStream ( new FileInputStream (FileName )) ;
+					in = new FileInputStream (FileName );
+					obj = new ObjectInputStream ( in ) ;
 				}
 			catch (FileNotFoundException e)
 				{
@@ -34,6 +36,19 @@ public class FileReader
 				{
 				StatisticalEngineCommonRoutine.debug( " E R R O R :  An I/O Exception has Occured" );
 				e.printStackTrace();
+				}
+			finally
+				{
+				// A file whose header cannot be read leaves no object stream, so its file is closed here.
+				if (obj == null && in != null)
+					try
+						{
+							in.close ();
+						}
+					catch (IOException e)
+						{
+							e.printStackTrace();
+						}
 				}
 			try
 				{

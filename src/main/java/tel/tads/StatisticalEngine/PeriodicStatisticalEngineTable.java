@@ -74,7 +74,7 @@ private int channelNumber;
 	public long getToTime() {
 		return ToTime;
 	}
-	public void setToTime(int toTime) {
+	public void setToTime(long toTime) {
 		ToTime = toTime;
 	}
 	public int getUserID() {
