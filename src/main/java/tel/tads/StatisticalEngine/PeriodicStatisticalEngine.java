@@ -72,7 +72,7 @@ public class PeriodicStatisticalEngine {
 		// therefore waits while an upload holds the lock.
 		synchronized(Table.Table)
 		{
-			Table.addEnrtyToTable(Entry);
+			Table.addEntryToTable(Entry);
 
 		}
 		PeriodicStatisticalEngineCommonRoutine.DebugPrint("writeToPeriodicStatisticalEngineTable: " + Entry +" >>> Written");

@@ -11,7 +11,7 @@ class PeriodicStatisticalEngineTableManager {
 	ArrayList Table = null;
 	
 	
-	public void addEnrtyToTable(PeriodicStatisticalEngineTable Entry)
+	public void addEntryToTable(PeriodicStatisticalEngineTable Entry)
 	{
 		Table.add(Entry);
 	}

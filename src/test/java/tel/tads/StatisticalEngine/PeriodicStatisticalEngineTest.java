@@ -121,7 +121,7 @@ public class PeriodicStatisticalEngineTest extends EngineTestCase
 	public void comaStateRecordsUploadsAndRecoversNothing() throws Exception
 	{
 		writeLeftOverFile();
-		PeriodicStatisticalEngine.getTable().addEnrtyToTable(span(0, 60000));
+		PeriodicStatisticalEngine.getTable().addEntryToTable(span(0, 60000));
 		ComaState.goToComaState();
 		PeriodicStatisticalEngine.writeToPeriodicStatisticalEngineTable(span(0, 60000));
 		PeriodicStatisticalEngine.sendPeriodicStatisticalEngineDataToServer();
