@@ -23,7 +23,7 @@ public class HelperFunctionPeriodicStatisticalEngine {
 	
 	public static void Retry ()
 	{
-		for (int i=0 ; i< 3 ;i++ )
+		for (int i=0 ; i< PeriodicStatisticalEngineConfiguration.NumberOfRetriers ;i++ )
 		{
 			
 		}
