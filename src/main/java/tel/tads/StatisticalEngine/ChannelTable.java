@@ -32,7 +32,7 @@ public class ChannelTable implements Serializable
 		// time unit 0: duration given in minutes, converted to hours
 		if ( TimeUnit == 0)
 		{
-			this.Duration = ( float ) ( Duration / ((float)60)) ;
+			this.Duration = Duration / 60 ;
 		}
 		else
 		{

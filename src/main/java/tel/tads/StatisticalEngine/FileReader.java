@@ -55,7 +55,7 @@ public class FileReader
 					if (obj !=null)
 						{
 							Object ReadContents ;
-							ReadContents = ( Object) obj.readObject() ;	
+							ReadContents = obj.readObject() ;	
 							obj.close ();
 							return ReadContents;
 						}

@@ -31,7 +31,7 @@ public class GenreTable implements Serializable, Comparable
 		// time unit 0: duration given in minutes, converted to hours
 		if (TimeUnit == 0)
 		{
-			this.Duration = ( float ) ( Duration / ( (float) 60) ) ;
+			this.Duration = Duration / 60 ;
 		}
 		else
 		{
