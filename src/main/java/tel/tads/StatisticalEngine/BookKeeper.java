@@ -33,10 +33,9 @@ public class BookKeeper implements Serializable
 	 */
 	public String toString ()
 	{
-		String toString = new StringBuffer ("\n===========BookKeeper File====================\n")
+		return new StringBuffer ("\n===========BookKeeper File====================\n")
 		.append("NumberOfSuccessfullUploads: ").append (this.NumberOfSuccessfullUploads)
 		.append("\n=====================================================\n").toString(); 
-		return toString ;
 	}
 	
 

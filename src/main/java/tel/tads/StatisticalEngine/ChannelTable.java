@@ -71,9 +71,8 @@ public class ChannelTable implements Serializable
 	public int compareTo(Object o) 
 	{
 		
-		int Result = Float.compare(((ChannelTable)o).Duration, 
+		return Float.compare(((ChannelTable)o).Duration, 
 						       		   this.Duration);
-		return Result;
 	}
 	
 	/**

@@ -61,7 +61,7 @@ public class GenreTable implements Serializable, Comparable
 	 */
 	public String toString ()
 	{
-		String toString = new StringBuffer ("\n----------------------------------------------\nUser ID  : ")
+		return new StringBuffer ("\n----------------------------------------------\nUser ID  : ")
 														.append(this.UserID)
 														.append("\n" )
 														.append("Genre    : ")
@@ -70,7 +70,6 @@ public class GenreTable implements Serializable, Comparable
 															.append (this.Duration)
 														.append("\n----------------------------------------------\n" )
 														.toString(); 
-		return toString ;
 	}
 
 	/**
@@ -78,8 +77,7 @@ public class GenreTable implements Serializable, Comparable
 	 */
 	public int compareTo(Object o) 
 	{
-		int Result = Float.compare(((GenreTable)o).Duration, 
+		return Float.compare(((GenreTable)o).Duration, 
 					   			   this.Duration);
-		return Result;
 	}
 };

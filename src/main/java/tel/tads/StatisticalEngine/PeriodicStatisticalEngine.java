@@ -222,7 +222,7 @@ public static void InitializePeriodicStatisticalEngine() {
 			{
 				// A file larger than 1,048,576 bytes is discarded without being read. length() is
 				// 0 for a missing file, so that case falls through to the read below.
-				boolean success = (new File(PeriodicStatisticalEngineConfiguration.UnCommittedDataFilePath)).delete(); 
+				boolean success = UnCommittedDataFile.delete(); 
 				if( ! success )
 					System.out.println("An error occurred while deleting a File " + PeriodicStatisticalEngineConfiguration.UnCommittedDataFilePath + " !!!!");
 				PeriodicStatisticalEngineCommonRoutine.DebugPrint("The File " + PeriodicStatisticalEngineConfiguration.UnCommittedDataFilePath + " Has been successfully Deleted!");
@@ -264,7 +264,6 @@ public static void InitializePeriodicStatisticalEngine() {
 							else // Hurray Server is Happy , Lets Delete The UnCommited Data File
 							{
 								PeriodicStatisticalEngineCommonRoutine.DebugPrint("Yay ! Uploaded to the Server Successfully , Now Deleting Uncommitted Data");
-								UnCommittedDataFile = new File(PeriodicStatisticalEngineConfiguration.UnCommittedDataFilePath);
 								if( UnCommittedDataFile.exists() )
 									UnCommittedDataFile.delete();
 								
