@@ -73,9 +73,9 @@ public class PeriodicStatisticalEngineXML {
 				FinalXML.append(xmlNodeCreator("Language", "", escapeXml(Entry.getAudioLanguage())));
 				FinalXML.append(xmlNodeCreator("Genre", "", escapeXml(Entry.getGenre())));
 				FinalXML.append(xmlNodeCreator("Event", "", escapeXml(Entry.getEventName())));
-				FinalXML.append(xmlNodeCreator("From", "", new Long(Entry.getFromTime()).toString()));
-				FinalXML.append(xmlNodeCreator("To", "", new Long(Entry.getToTime()).toString()));
-				FinalXML.append(xmlNodeCreator("User", "", new Integer(Entry.getUserID()).toString()));
+				FinalXML.append(xmlNodeCreator("From", "", String.valueOf(Entry.getFromTime())));
+				FinalXML.append(xmlNodeCreator("To", "", String.valueOf(Entry.getToTime())));
+				FinalXML.append(xmlNodeCreator("User", "", String.valueOf(Entry.getUserID())));
 				FinalXML.append("</Entry>");			
 			}
 			

@@ -68,7 +68,7 @@ public static final int SuccessfullySentToServer = 0;
 						// Ranks are 1-based in list order: the first entry is rank 1.
 						FinalXML.append(new StringBuffer("<Rank value=\"").append((j+1)).append("\">").toString());
 						FinalXML.append(xmlNodeCreator("Genre",	"", PeriodicStatisticalEngineXML.escapeXml(GenreEntry.getGenre())));
-						FinalXML.append(xmlNodeCreator("WatchedDuration", "", new Float(GenreEntry.getDuration()).toString()));
+						FinalXML.append(xmlNodeCreator("WatchedDuration", "", String.valueOf(GenreEntry.getDuration())));
 						FinalXML.append("</Rank>");
 					}
 					FinalXML.append("</User>");
@@ -119,7 +119,7 @@ public static final int SuccessfullySentToServer = 0;
 						ChannelTable ChannelEntry = (ChannelTable)ChannelListOfSingleUser.get(j);
 						FinalXML.append(new StringBuffer("<Rank value=\"").append((j+1)).append("\">").toString());
 						FinalXML.append(xmlNodeCreator("ChannelNumber", "", String.valueOf(ChannelEntry.getChannelNumber())));
-						FinalXML.append(xmlNodeCreator("WatchedDuration", "", new Float(ChannelEntry.getDuration()).toString()));
+						FinalXML.append(xmlNodeCreator("WatchedDuration", "", String.valueOf(ChannelEntry.getDuration())));
 						FinalXML.append("</Rank>");
 					}
 						FinalXML.append("</User>");
